@@ -48,7 +48,7 @@ public class CapacityRankSchemeSaveValidator extends HRDataBaseValidator {
                 if ((numberNoError && entryNumber != null) && numberSet.contains(entryNumber.trim())) {
                     numberNoError = false;
                     this.addErrorMessage(dataEntity, MessageFormat.format(ResManager.loadKDString(
-                            "等级名称“{0}”已存在，请重新输入。", "CapacityRankSchemeSaveValidator_1",
+                            "等级编码“{0}”已存在，请重新输入。", "CapacityRankSchemeSaveValidator_1",
                             "hrmp-hbss-opplugin", new Object[0]), CapacityUtils.appendStr(new String[]{"\"", entryNumber, "\""})));
                 }
                 if (nameNoError && entryName != null && nameSet.contains(entryName.trim())) {

@@ -1,0 +1,21 @@
+// Stand-in for the Kingdee platform's RequestContext: one context for the process.
+package kd.bos.context;
+
+public class RequestContext {
+
+    private static final RequestContext CONTEXT = new RequestContext();
+
+    private long currUserId;
+
+    public static RequestContext get() {
+        return CONTEXT;
+    }
+
+    public long getCurrUserId() {
+        return currUserId;
+    }
+
+    public void setCurrUserId(long currUserId) {
+        this.currUserId = currUserId;
+    }
+}
