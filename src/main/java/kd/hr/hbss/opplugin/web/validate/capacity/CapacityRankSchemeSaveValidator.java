@@ -19,14 +19,13 @@ public class CapacityRankSchemeSaveValidator extends HRDataBaseValidator {
     @Override
     public void validate() {
 
-        // 校验等级编码和等级名称不能中的值不能重复
-        Set<String> numberSet = new HashSet<>(8);
-        Set<String> nameSet = new HashSet<>(8);
-
         super.validate();
-        Boolean numberNoError = true;
-        Boolean nameNoError = true;
         for (ExtendedDataEntity dataEntity : getDataEntities()) {
+            // 校验等级编码和等级名称不能中的值不能重复
+            Set<String> numberSet = new HashSet<>(8);
+            Set<String> nameSet = new HashSet<>(8);
+            Boolean numberNoError = true;
+            Boolean nameNoError = true;
             DynamicObject entity = dataEntity.getDataEntity();
 
             DynamicObjectCollection certEntry = entity.getDynamicObjectCollection("entryentity");

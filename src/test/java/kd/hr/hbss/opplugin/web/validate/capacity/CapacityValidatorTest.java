@@ -30,7 +30,7 @@ public class CapacityValidatorTest {
     }
 
     @Test
-    public void rankSchemeSaveRefusesNoRowsTooManyRowsRepeatedCodeAndName() throws Exception {
+    public void rankSchemeSaveRefusesNoRowsTooManyRowsRepeatedCodeAndNameWithinOneScheme() throws Exception {
         assertEquals(List.of("请添加等级信息。", "已超过最大行数。", "等级编码“\"A01\"”已存在，请重新输入。", "等级名称“\"二级\"”已存在，请重新输入。"),
                 OperationHost.run("examples/rankscheme-save.json"));
     }
