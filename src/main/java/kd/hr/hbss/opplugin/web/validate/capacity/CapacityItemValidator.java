@@ -35,8 +35,8 @@ public class CapacityItemValidator extends HRDataBaseValidator {
                     QFilter dataRuleFilter = CapacityDictionaryService.getDataRuleFilter(userId, appId, "hbss_capacitygroup", "47150e89000000ac");
                     // 存在才校验
                     if(null != dataRuleFilter){
-                        HRBaseServiceHelper CAP_DIM_HELPER = new HRBaseServiceHelper("hbss_capacitygroup");
-                        boolean isExistsDim = CAP_DIM_HELPER.isExists(new QFilter[]{dataRuleFilter, new QFilter("id", "=", dim.getLong("id"))});
+                        HRBaseServiceHelper capDimHelper = new HRBaseServiceHelper("hbss_capacitygroup");
+                        boolean isExistsDim = capDimHelper.isExists(new QFilter[]{dataRuleFilter, new QFilter("id", "=", dim.getLong("id"))});
                         if(!isExistsDim){
                             this.addFatalErrorMessage(dataEntity, ResManager.loadKDString("暂无所选维度”{0}”的操作权限", "CapacityItemValidator_8", "hrmp-hbss-opplugin", new Object[]{dim.getString("name")}));
                             continue;
