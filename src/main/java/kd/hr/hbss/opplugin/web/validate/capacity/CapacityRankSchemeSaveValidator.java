@@ -28,20 +28,20 @@ public class CapacityRankSchemeSaveValidator extends HRDataBaseValidator {
             Boolean nameNoError = true;
             DynamicObject entity = dataEntity.getDataEntity();
 
-            DynamicObjectCollection certEntry = entity.getDynamicObjectCollection("entryentity");
+            DynamicObjectCollection rankEntry = entity.getDynamicObjectCollection("entryentity");
 
             // 必录
-            if (certEntry.size() == 0) {
+            if (rankEntry.size() == 0) {
                 this.addFatalErrorMessage(dataEntity,
                         ResManager.loadKDString("请添加等级信息。", "CapacityRankSchemeSaveValidator_0",
                                 "hrmp-hbss-opplugin", new Object[0]));
             }
-            if (certEntry.size() > 100) {
+            if (rankEntry.size() > 100) {
                 this.addFatalErrorMessage(dataEntity,
                         ResManager.loadKDString("已超过最大行数。", "CapacityRankSchemeSaveValidator_3",
                                 "hrmp-hbss-opplugin", new Object[0]));
             }
-            for (DynamicObject dynamicObject : certEntry) {
+            for (DynamicObject dynamicObject : rankEntry) {
                 String entryNumber = dynamicObject.getString("entrynumber");
                 String entryName = dynamicObject.getString("entryname");
                 if ((numberNoError && entryNumber != null) && numberSet.contains(entryNumber.trim())) {
